@@ -40,7 +40,7 @@ public class change_COMMAND implements CommandExecutor {
             }
 
 
-            if ((p.hasPermission("bl.changepassword.other")) && (args[0].equalsIgnoreCase(p.getName()))) {
+            if ((p.hasPermission("bl.changepassword.other")) || (args[0].equalsIgnoreCase(p.getName()))) {
 
                     main.manager.unregister(target);
                     main.manager.register(target, pw);

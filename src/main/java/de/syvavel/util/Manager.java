@@ -84,7 +84,7 @@ public class Manager {
         }
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            digest.update(input.getBytes(), 0, input.length());
+            digest.update(input.getBytes());
             md5 = new BigInteger(1, digest.digest()).toString(16);
         } catch (NoSuchAlgorithmException ignored) {
         }

@@ -1,0 +1,5 @@
+package de.syvavel.LanguageManager;
+
+public enum Language {
+    COSTUM
+}

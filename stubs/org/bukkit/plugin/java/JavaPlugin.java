@@ -1,0 +1,24 @@
+/* Stand-in for the Bukkit/Spigot server API. */
+package org.bukkit.plugin.java;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Server;
+import org.bukkit.command.Command;
+
+public abstract class JavaPlugin {
+
+    public void onEnable() {
+    }
+
+    public void onDisable() {
+    }
+
+    public Server getServer() {
+        return Bukkit.getServer();
+    }
+
+    /** The command of that name if plugin.yml declares it, else null. */
+    public Command getCommand(String name) {
+        return getServer().getPluginCommand(name);
+    }
+}
