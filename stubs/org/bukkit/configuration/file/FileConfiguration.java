@@ -51,7 +51,8 @@ public class FileConfiguration {
 
     /** The value set under the path, else its default. */
     private Object get(String path) {
-        return isSet(path) ? find(path) : defaults.get(path);
+        Object value = find(path);
+        return value != null ? value : defaults.get(path);
     }
 
     private Object find(String path) {
