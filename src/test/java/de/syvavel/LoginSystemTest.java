@@ -52,7 +52,7 @@ class LoginSystemTest {
                 + "<Steve> hello\n",
                 run("join Steve", "quit Steve", "join Steve", "move Steve", "Steve hello", "Steve /changepw", "Steve /register",
                         "Steve /register secret", "Steve /register other", "move Steve", "Steve hello"));
-        assertEquals("Steve: 5ebe2294ecd0e0f08eab7690d2a6ee69\n", file("passwords.yml"));
+        assertTrue(file("passwords.yml").matches("Steve: [\\w+/]{22}==\\$[\\w+/]{43}=\n"), "salted PBKDF2, not MD5");
         assertTrue(file("language.yml").startsWith("msg:\n  noper: '&cYou don´t have access to do this.'\n"));
         assertEquals("enable_permission: false\n", file("settings.yml"));
     }
@@ -72,14 +72,15 @@ class LoginSystemTest {
     }
 
     @Test
-    void unregisterRemovesTheAccountAndBlocksItsPlayer() throws Exception {
+    void unregisterRemovesAnAccountOnlyWithPermissionAndBlocksItsPlayer() throws Exception {
         assertEquals(STEVE_REGISTERS + ALEX_REGISTERS
                 + "[Alex] §cUsage: /unregister <Player>\n"
+                + "[Alex] §cYou don´t have access to do this.\n"
                 + "[Alex] §cYou succesful unregistert §asteve§c!\n"
                 + "[Steve] §cWrong password!\n",
                 run("join Steve", "Steve /register a", "join Alex", "Alex /register b", "Alex /unregister", "Alex /unregister Steve",
-                        "move Steve", "Steve /login a"));
-        assertEquals("Alex: 92eb5ffee6ae2fec3ad71c777531578f\n", file("passwords.yml"));
+                        "op Alex", "Alex /unregister Steve", "move Steve", "Steve /login a"));
+        assertTrue(file("passwords.yml").startsWith("Alex: "));
     }
 
     @Test
@@ -112,10 +113,12 @@ class LoginSystemTest {
 
     @Test
     void apiActsOnTheAccountsAndBlockedListOfTheCommands() throws Exception {
+        Files.createDirectories(Path.of("plugins/LoginSystem"));
+        Files.writeString(Path.of("plugins/LoginSystem/passwords.yml"), "Alex: 92eb5ffee6ae2fec3ad71c777531578f\n");
         Server.start().line("join Steve");
         API api = API.getInstance();
+        assertTrue(api.isPasswortFrom("Alex", "b"));
         api.registerPlayer("Steve", "secret");
-        assertTrue(Files.readString(Path.of("plugins/LoginSystem/passwords.yml")).contains("Steve: 5ebe2294ecd0e0f08eab7690d2a6ee69\n"));
         assertTrue(api.isPasswortFrom("Steve", "secret"));
         assertFalse(api.isPasswortFrom("Steve", "other") || api.isPasswortFrom("Nobody", "secret"));
         assertFalse(api.loginPlayer(Bukkit.getPlayer("Steve"), "other"));

@@ -19,7 +19,7 @@ public class unregister_COMMAND implements CommandExecutor {
 
         Player p = (Player) sender;
 
-            if (main.enable_permission) {
+            if (main.enable_permission || (arg.length == 1 && !arg[0].equalsIgnoreCase(p.getName()))) {
                 if (!p.hasPermission("bl.unregister")) {
                     p.sendMessage(LanguageManager.noper);
                     return true;

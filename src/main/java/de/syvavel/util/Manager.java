@@ -6,9 +6,16 @@ import de.syvavel.main;
 import java.io.File;
 import java.io.IOException;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -45,7 +52,7 @@ public class Manager {
     public void register(Player player, String password) {
         main.load(player.getName() + " registered.");
         bl.remove(player.getName());
-        cfg.set(player.getName(), getmd5(password));
+        cfg.set(player.getName(), hash(password, null));
         save();
 
     }
@@ -55,7 +62,7 @@ public class Manager {
     }
 
     public boolean login(Player player, String input) {
-        if ((this.getmd5(input)).equalsIgnoreCase(this.getPassword(player))) {
+        if (matches(input, this.getPassword(player))) {
             main.load(player.getName() + " logged in.");
             bl.remove(player.getName());
             return true;
@@ -91,6 +98,35 @@ public class Manager {
         return md5;
     }
 
+    /**
+     * Gesalzener PBKDF2-Hash als "salt$hash", ohne salt wird ein neuer gewürfelt.
+     */
+    public String hash(String input, String salt) {
+        if (salt == null) {
+            byte[] bytes = new byte[16];
+            new SecureRandom().nextBytes(bytes);
+            salt = Base64.getEncoder().encodeToString(bytes);
+        }
+        try {
+            byte[] key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(
+                    new PBEKeySpec(input.toCharArray(), salt.getBytes(StandardCharsets.UTF_8), 100000, 256)).getEncoded();
+            return salt + "$" + Base64.getEncoder().encodeToString(key);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Prüft ein Passwort gegen den gespeicherten Hash, ältere Einträge ohne "$" sind reines MD5.
+     */
+    public boolean matches(String input, String stored) {
+        if (stored == null || !stored.contains("$")) {
+            return getmd5(input).equalsIgnoreCase(stored);
+        }
+        return MessageDigest.isEqual(hash(input, stored.substring(0, stored.indexOf('$'))).getBytes(StandardCharsets.UTF_8),
+                stored.getBytes(StandardCharsets.UTF_8));
+    }
+
     public void reload() {
         for (Player player : Bukkit.getOnlinePlayers()) {
             start(player);
@@ -120,12 +156,12 @@ public class Manager {
     public void register(String target, String password) {
         main.load(target + " registered.");
         bl.remove(target);
-        cfg.set(target, getmd5(password));
+        cfg.set(target, hash(password, null));
         save();
     }
 
     public boolean testlogin(String playername, String input) {
-        return (this.getmd5(input)).equalsIgnoreCase(this.getPassword(playername));
+        return matches(input, this.getPassword(playername));
     }
 
     private String getPassword(String playername) {
