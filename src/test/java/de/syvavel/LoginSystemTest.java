@@ -80,7 +80,7 @@ class LoginSystemTest {
                 + "[Steve] §cWrong password!\n",
                 run("join Steve", "Steve /register a", "join Alex", "Alex /register b", "Alex /unregister", "Alex /unregister Steve",
                         "op Alex", "Alex /unregister Steve", "move Steve", "Steve /login a"));
-        assertTrue(file("passwords.yml").startsWith("Alex: "));
+        assertTrue(file("passwords.yml").matches("Alex: \\S+\n"), "only Alex's account is left");
     }
 
     @Test
