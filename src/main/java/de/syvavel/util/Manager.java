@@ -31,7 +31,7 @@ public class Manager {
 
 
     public void start(final Player player) {
-        final int taskIds[] = new int[100];
+        final int taskIds[] = new int[1];
         taskIds[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(main.pl, new Runnable() {
             @Override
             public void run() {
