@@ -58,7 +58,7 @@ public class main extends JavaPlugin {
         manager.reload();
 
 
-        load("[BUKKIT-SERVER] Startet LoginSystem!");
+        writeLog("[BUKKIT-SERVER] Startet LoginSystem!");
 
         try {
             loadSettings();
@@ -92,7 +92,7 @@ public class main extends JavaPlugin {
         }
     }
 
-    public static void load(String message) {
+    public static void writeLog(String message) {
         DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         Date date = new Date();
         BufferedWriter write;

@@ -50,7 +50,7 @@ public class Manager {
     }
 
     public void register(Player player, String password) {
-        main.load(player.getName() + " registered.");
+        main.writeLog(player.getName() + " registered.");
         bl.remove(player.getName());
         cfg.set(player.getName(), hash(password, null));
         save();
@@ -63,11 +63,11 @@ public class Manager {
 
     public boolean login(Player player, String input) {
         if (matches(input, this.getPassword(player))) {
-            main.load(player.getName() + " logged in.");
+            main.writeLog(player.getName() + " logged in.");
             bl.remove(player.getName());
             return true;
         }
-        main.load(player.getName() + " failed to log in. ");
+        main.writeLog(player.getName() + " failed to log in. ");
         return false;
     }
 
@@ -154,7 +154,7 @@ public class Manager {
      * Register
      */
     public void register(String target, String password) {
-        main.load(target + " registered.");
+        main.writeLog(target + " registered.");
         bl.remove(target);
         cfg.set(target, hash(password, null));
         save();
