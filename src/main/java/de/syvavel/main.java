@@ -62,8 +62,7 @@ public class main extends JavaPlugin {
 
         try {
             loadSettings();
-            Metrics metrics = new Metrics();
-            metrics.start();
+            new Metrics().start();
         } catch (IOException e) {
             e.printStackTrace();
         }
